@@ -2,8 +2,8 @@ package cn.com.dalnevio.evpp;
 
 /*
  * This file is an excerpt of a larger generated resource class. It shows the nested
- * resource-identifier classes id, layout, menu and raw, whose constants are the
- * resource IDs used by the application.
+ * resource-identifier classes drawable, id, layout, menu, raw, string, style and
+ * styleable, whose constants are the resource IDs used by the application.
  */
 /**
  * Resource identifier constants.
